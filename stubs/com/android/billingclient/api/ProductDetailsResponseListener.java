@@ -1,0 +1,6 @@
+// Part of the stand-in for Google Play Billing, which is not served here (see BillingClient).
+package com.android.billingclient.api;
+
+public interface ProductDetailsResponseListener {
+    void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult result);
+}

@@ -1,0 +1,22 @@
+// Part of the stand-in for Google Play Billing, which is not served here (see BillingClient).
+package com.android.billingclient.api;
+
+public class Purchase {
+    public static final class PurchaseState {
+        public static final int PURCHASED = 1;
+    }
+
+    private final String purchaseToken;
+
+    Purchase(String purchaseToken) {
+        this.purchaseToken = purchaseToken;
+    }
+
+    public int getPurchaseState() {
+        return PurchaseState.PURCHASED;
+    }
+
+    public String getPurchaseToken() {
+        return purchaseToken;
+    }
+}

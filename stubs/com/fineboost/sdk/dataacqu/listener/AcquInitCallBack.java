@@ -1,0 +1,8 @@
+// Part of the working replacement for the YFDataAgent analytics client (see YFDataAgent).
+package com.fineboost.sdk.dataacqu.listener;
+
+public interface AcquInitCallBack {
+    void onInitSuccess();
+
+    void onInitFailed(String message);
+}

@@ -1,0 +1,5 @@
+// Part of the stand-in for Google Mobile Ads, which is not served here (see MobileAds).
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus {
+}

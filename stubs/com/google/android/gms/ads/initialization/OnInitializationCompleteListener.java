@@ -1,0 +1,6 @@
+// Part of the stand-in for Google Mobile Ads, which is not served here (see MobileAds).
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
