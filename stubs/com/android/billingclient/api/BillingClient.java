@@ -1,10 +1,13 @@
 // Stand-in for Google Play Billing, which is not served here. The connection always succeeds, a product query
 // returns a product for each id asked, and a purchase answers USER_CANCELED (unpaid) unless a test's own call
 // to setTestPurchasesPaid(true) switched it to pay; then it reports a PURCHASED purchase with a token.
+// As in the real library, results come later, on the main thread.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,6 +32,7 @@ public class BillingClient {
     private static boolean testPurchasesPaid;
     private static int purchaseCount;
     private final PurchasesUpdatedListener listener;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean ready;
 
     private BillingClient(PurchasesUpdatedListener listener) {
@@ -62,8 +66,10 @@ public class BillingClient {
     }
 
     public void startConnection(BillingClientStateListener stateListener) {
-        ready = true;
-        stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK));
+        mainHandler.post(() -> {
+            ready = true;
+            stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK));
+        });
     }
 
     public boolean isReady() {
@@ -79,20 +85,18 @@ public class BillingClient {
         for (String productId : params.productIds) {
             found.add(new ProductDetails(productId));
         }
-        responseListener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK), new QueryProductDetailsResult(found));
+        mainHandler.post(() -> responseListener.onProductDetailsResponse(
+                new BillingResult(BillingResponseCode.OK), new QueryProductDetailsResult(found)));
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        if (testPurchasesPaid) {
-            Purchase purchase = new Purchase("token-" + (++purchaseCount));
-            listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK), Collections.singletonList(purchase));
-        } else {
-            listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED), null);
-        }
+        BillingResult result = new BillingResult(testPurchasesPaid ? BillingResponseCode.OK : BillingResponseCode.USER_CANCELED);
+        List<Purchase> purchases = testPurchasesPaid ? Collections.singletonList(new Purchase("token-" + (++purchaseCount))) : null;
+        mainHandler.post(() -> listener.onPurchasesUpdated(result, purchases));
         return new BillingResult(BillingResponseCode.OK);
     }
 
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener consumeListener) {
-        consumeListener.onConsumeResponse(new BillingResult(BillingResponseCode.OK), params.purchaseToken);
+        mainHandler.post(() -> consumeListener.onConsumeResponse(new BillingResult(BillingResponseCode.OK), params.purchaseToken));
     }
 }
