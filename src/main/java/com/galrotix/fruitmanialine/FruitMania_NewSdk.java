@@ -570,7 +570,7 @@ public class FruitMania_NewSdk extends Cocos2dxActivity  {
                                     public void run() {
                                         if (sVideoADStatus == 0 && sVideoADStatus2 == 0) {
                                             loadRewardAd(1);
-                                        } else if (sVideoADStatus2 == 0 && sVideoADStatus == 0) {
+                                        } else if (sVideoADStatus2 == 0 && sVideoADStatus == 1) {
                                             loadRewardAd(2);
                                         }
 
@@ -582,6 +582,12 @@ public class FruitMania_NewSdk extends Cocos2dxActivity  {
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 // Called when ad fails to show.
                                 Log.d(TAG, "mRewardAd--The ad failed to show.");
+                                if(num == 1){
+                                    sVideoADStatus = 0;
+                                }else if(num == 2){
+                                    sVideoADStatus2 = 0;
+                                }
+                                loadRewardAd(num);
                             }
 
                             @Override
@@ -833,7 +839,7 @@ public class FruitMania_NewSdk extends Cocos2dxActivity  {
             public void run() {
                 if (sVideoADStatus == 0 && sVideoADStatus2 == 0) {
                     loadRewardAd(1);
-                } else if (sVideoADStatus2 == 0 && sVideoADStatus == 0) {
+                } else if (sVideoADStatus2 == 0 && sVideoADStatus == 1) {
                     loadRewardAd(2);
                 }
 

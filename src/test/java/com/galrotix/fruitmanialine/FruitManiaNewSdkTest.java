@@ -3,6 +3,7 @@ package com.galrotix.fruitmanialine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,9 @@ import android.widget.FrameLayout;
 
 import com.android.billingclient.api.BillingClient;
 import com.fineboost.sdk.dataacqu.YFDataAgent;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -193,6 +196,13 @@ public class FruitManiaNewSdkTest {
         assertEquals(1, FruitMania_NewSdk.GetAdsTypeNum(1));
         assertEquals(1, FruitMania_NewSdk.GetVideoADStatus());
         assertTrue(analytics().contains("user_add {\"total_videos_num\":1}"));
+
+        RewardedAd dead = FruitMania_NewSdk.mRewardAd;       // the SDK reports that it cannot show this one
+        dead.getFullScreenContentCallback().onAdFailedToShowFullScreenContent(
+                new AdError(3, "The ad can not be shown when app is not in foreground.", "com.google.android.gms.ads"));
+        idle();
+        assertNotSame(dead, FruitMania_NewSdk.mRewardAd);
+        assertEquals(1, FruitMania_NewSdk.GetVideoADStatus());
     }
 
     @Test

@@ -19,6 +19,10 @@ public class RewardedAd {
         this.callback = callback;
     }
 
+    public FullScreenContentCallback getFullScreenContentCallback() {
+        return callback;
+    }
+
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
         if (callback != null) {
             callback.onAdShowedFullScreenContent();
