@@ -271,7 +271,7 @@ public class FruitMania_NewSdk extends Cocos2dxActivity  {
     }
 
 
-    public static void YFDataEnventtrack(int substr, int minitialnum, int mcost, int msesults, int mtype) {
+    public static void YFDataEnventtrack(int eventType, int initialMoves, int movesUsed, int movesLeft, int reviveTimes) {
         mInstance.runOnUiThread(new Runnable() {
             public void run() {
                 Map<String, Object> properties = new HashMap<>();
@@ -280,27 +280,27 @@ public class FruitMania_NewSdk extends Cocos2dxActivity  {
                 properties.put("channel", mChanelString);
                 properties.put("current_coin", mTotalCoins);
 
-                if (substr == 0) {
-                    properties.put("move_initial", minitialnum);
+                if (eventType == 0) {
+                    properties.put("move_initial", initialMoves);
                     YFDataAgent.trackEvents("level_enter", properties);
-                } else if (substr == 1) {
+                } else if (eventType == 1) {
                     if (mCurrentLevel >= mMaxlevel) {
                         mMaxlevel = mCurrentLevel + 1;
                     }
-                    properties.put("move_initial", minitialnum);
-                    properties.put("actual_moves_used", mcost);
-                    properties.put("move_left", msesults);
-                    properties.put("revive_times", mtype);
+                    properties.put("move_initial", initialMoves);
+                    properties.put("actual_moves_used", movesUsed);
+                    properties.put("move_left", movesLeft);
+                    properties.put("revive_times", reviveTimes);
                     YFDataAgent.trackEvents("level_pass", properties);
 
                     HashMap<String, Object> hash = new HashMap<>();
                     hash.put("max_level", mMaxlevel);
                     YFDataAgent.trackUserSet(hash);
-                } else if (substr == 2) {
-                    properties.put("move_initial", minitialnum);
-                    properties.put("actual_moves_used", mcost);
-                    properties.put("move_left", msesults);
-                    properties.put("revive_times", mtype);
+                } else if (eventType == 2) {
+                    properties.put("move_initial", initialMoves);
+                    properties.put("actual_moves_used", movesUsed);
+                    properties.put("move_left", movesLeft);
+                    properties.put("revive_times", reviveTimes);
                     YFDataAgent.trackEvents("level_fail", properties);
                 }
             }
@@ -309,7 +309,7 @@ public class FruitMania_NewSdk extends Cocos2dxActivity  {
 
 
 
-    public static void YFAdsEnventtrack(String minitialnum, int mcost, int msesults, int mtype, String strtype) {
+    public static void YFAdsEnventtrack(String adType, int adStart, int adResult, int errorCode, String errorMessage) {
         mInstance.runOnUiThread(new Runnable() {
             public void run() {
                 Map<String, Object> properties = new HashMap<>();
@@ -317,11 +317,11 @@ public class FruitMania_NewSdk extends Cocos2dxActivity  {
                     mCurrentLevel = mMaxlevel;
                 }
                 properties.put("current_level", mCurrentLevel);
-                properties.put("eas_ad_type", minitialnum);
-                properties.put("eas_ad_start", mcost);
-                properties.put("eas_ad_result", msesults);
-                properties.put("error_code", mtype);
-                properties.put("error_message", strtype);
+                properties.put("eas_ad_type", adType);
+                properties.put("eas_ad_start", adStart);
+                properties.put("eas_ad_result", adResult);
+                properties.put("error_code", errorCode);
+                properties.put("error_message", errorMessage);
                 properties.put("channel", mChanelString);
 
                 YFDataAgent.trackEvents("eas_ad", properties);
@@ -329,7 +329,7 @@ public class FruitMania_NewSdk extends Cocos2dxActivity  {
         });
     }
 
-    public static void YFAdsLoadTrack(String minitialnum, int mcost, int msesults, String strtype) {
+    public static void YFAdsLoadTrack(String adType, int loadResult, int errorCode, String errorMessage) {
         mInstance.runOnUiThread(new Runnable() {
             public void run() {
                 Map<String, Object> properties = new HashMap<>();
@@ -337,10 +337,10 @@ public class FruitMania_NewSdk extends Cocos2dxActivity  {
                     mCurrentLevel = mMaxlevel;
                 }
                 properties.put("current_level", mCurrentLevel);
-                properties.put("eas_ad_type", minitialnum);
-                properties.put("ad_load_result", mcost);
-                properties.put("error_code", msesults);
-                properties.put("error_message", strtype);
+                properties.put("eas_ad_type", adType);
+                properties.put("ad_load_result", loadResult);
+                properties.put("error_code", errorCode);
+                properties.put("error_message", errorMessage);
                 properties.put("channel", mChanelString);
             }
         });
@@ -348,15 +348,15 @@ public class FruitMania_NewSdk extends Cocos2dxActivity  {
 
 
 
-    public static void UserDataSet(int substr, int mtype) {
-        if (substr == 0) {
-            mMaxlevel = mtype;
-        } else if (substr == 1) {
-            mWinsteak = mtype;
-        } else if (substr == 2) {
-            mCurrentLevel = mtype;
-        } else if (substr == 3) {
-            mTotalCoins = mtype;
+    public static void UserDataSet(int dataType, int value) {
+        if (dataType == 0) {
+            mMaxlevel = value;
+        } else if (dataType == 1) {
+            mWinsteak = value;
+        } else if (dataType == 2) {
+            mCurrentLevel = value;
+        } else if (dataType == 3) {
+            mTotalCoins = value;
         }
     }
 
@@ -717,19 +717,19 @@ public class FruitMania_NewSdk extends Cocos2dxActivity  {
         });
     }
 
-    public static void share(Context context, String mGameName) {
+    public static void share(Context context, String gameName) {
         // convenience methods for building market:// and http:// URIs
         final String PLAY_STORE_PREFIX = "market://details?id=";
-        String main_link = PLAY_STORE_PREFIX + context.getPackageName();
-        String mai_text = "%s - Play Free!";
+        String marketLink = PLAY_STORE_PREFIX + context.getPackageName();
+        String subjectText = "%s - Play Free!";
 
         String shareText = "Tap %u to start.";
-        shareText = shareText.replace("%u", main_link);
-        mai_text = mai_text.replace("%s", mGameName);
+        shareText = shareText.replace("%u", marketLink);
+        subjectText = subjectText.replace("%s", gameName);
 
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
-        share.putExtra(Intent.EXTRA_SUBJECT, mai_text);
+        share.putExtra(Intent.EXTRA_SUBJECT, subjectText);
         share.putExtra(Intent.EXTRA_TEXT, shareText);
         try {
             context.startActivity(share);
@@ -743,7 +743,7 @@ public class FruitMania_NewSdk extends Cocos2dxActivity  {
 
 
 
-    public static void viewInMarket(Context contex, String packageName, String optionalReferrerPackage) {
+    public static void viewInMarket(Context context, String packageName, String optionalReferrerPackage) {
         String targetUrl = GOOGLE_MARKET_PREFIX + packageName;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri = Uri.parse(targetUrl);
@@ -752,7 +752,7 @@ public class FruitMania_NewSdk extends Cocos2dxActivity  {
             intent.setPackage(optionalReferrerPackage);
         }
         try {
-            contex.startActivity(intent);
+            context.startActivity(intent);
         } catch (ActivityNotFoundException ignored) {
         }
     }
