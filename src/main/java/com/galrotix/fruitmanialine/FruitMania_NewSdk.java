@@ -201,19 +201,18 @@ public class FruitMania_NewSdk extends Cocos2dxActivity  {
 
         Tracelog("InitAds");
 
-        boolean logSwitch = false;
-            YFDataAgent.setLogSwitch(logSwitch);
-            YFDataAgent.init(mContext, new AcquInitCallBack() {
-                @Override
-                public void onInitSuccess() {
-                    Log.d(TAG, "----YFDataAgent--onInitSuccess");
-                }
+        YFDataAgent.setLogSwitch(false);
+        YFDataAgent.init(mContext, new AcquInitCallBack() {
+            @Override
+            public void onInitSuccess() {
+                Log.d(TAG, "----YFDataAgent--onInitSuccess");
+            }
 
-                @Override
-                public void onInitFailed(String s) {
-                    Log.d(TAG, "----YFDataAgent--onInitFailed");
-                }
-            });
+            @Override
+            public void onInitFailed(String s) {
+                Log.d(TAG, "----YFDataAgent--onInitFailed");
+            }
+        });
 
         AppLovinPrivacySettings.setHasUserConsent(true, mContext);
         MobileAds.initialize(mContext, new OnInitializationCompleteListener() {
@@ -400,7 +399,6 @@ public class FruitMania_NewSdk extends Cocos2dxActivity  {
      }
 
      public static Boolean GetIsAutoLogin() {
-         Boolean bFlag = false;
          SharedPreferences sharedata;
          sharedata = mInstance.getSharedPreferences("GoogleAutoLogin",0);
          return sharedata.getBoolean("GoogleAutoLoginFlag", false);
@@ -493,10 +491,6 @@ public class FruitMania_NewSdk extends Cocos2dxActivity  {
                         Log.i(TAG, loadAdError.getMessage());
                         mInterstitialAd = null;
                         sInterLoadStatus = 0;
-                        String error =
-                                String.format(
-                                        "domain: %s, code: %d, message: %s",
-                                        loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
                     }
                 });
                 Log.d(TAG, "initInterstitialAd:");
@@ -625,7 +619,7 @@ public class FruitMania_NewSdk extends Cocos2dxActivity  {
             public void run() {
                 if (sVideoADStatus == 1) {
                     Log.i(TAG, "--RewardedAd---rewardAdShow");
-                    mRewardAd.show((mInstance), new OnUserEarnedRewardListener() {
+                    mRewardAd.show(mInstance, new OnUserEarnedRewardListener() {
                         @Override
                         public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                             sVideoADPlayStatus = 1;
@@ -634,7 +628,7 @@ public class FruitMania_NewSdk extends Cocos2dxActivity  {
                     });
                 }else if(sVideoADStatus2 == 1){
                     Log.i(TAG, "--RewardedAd22---rewardAdShow");
-                    mRewardAd2.show((mInstance), new OnUserEarnedRewardListener() {
+                    mRewardAd2.show(mInstance, new OnUserEarnedRewardListener() {
                         @Override
                         public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                             sVideoADPlayStatus = 1;
@@ -676,14 +670,7 @@ public class FruitMania_NewSdk extends Cocos2dxActivity  {
 
 
     public static int GetInterstitialReady() {
-        Boolean bFlag = false;
-        if (mInterstitialAd != null) {
-            bFlag = true;
-        }else{
-            bFlag = false;
-        }
-
-        return (bFlag ?  1 : 0);
+        return mInterstitialAd != null ? 1 : 0;
     }
 
     public static void PlayGiftAD() {
@@ -826,8 +813,7 @@ public class FruitMania_NewSdk extends Cocos2dxActivity  {
         }
     }
     public static int GetAdsShowNum() {
-        int nRet = AdsInterShowed;
-        Log.d(TAG,"GetAdsShowNum:" + nRet);
+        Log.d(TAG,"GetAdsShowNum:" + AdsInterShowed);
         return AdsInterShowed;
     }
     public static void SetAdsShowNum(int num) {
@@ -959,7 +945,6 @@ public class FruitMania_NewSdk extends Cocos2dxActivity  {
     }
 
     public static void GoogleShowInterstitial2(int ntype, int x, int y) {
-        Boolean bRet = true;
         if (x == 2) {
            showInterstitialAd();
         }
