@@ -393,14 +393,14 @@ public class FruitMania_NewSdk extends Cocos2dxActivity  {
                 || nc.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET));
     }
      public static void AutoLogin(Boolean flag) {
-         SharedPreferences.Editor sharedata = mInstance.getSharedPreferences("GoogleAutoLogin", 0).edit();
+         SharedPreferences.Editor sharedata = mInstance.getSharedPreferences("GoogleAutoLogin", Context.MODE_PRIVATE).edit();
          sharedata.putBoolean("GoogleAutoLoginFlag", flag);
          sharedata.commit();
      }
 
      public static Boolean GetIsAutoLogin() {
          SharedPreferences sharedata;
-         sharedata = mInstance.getSharedPreferences("GoogleAutoLogin",0);
+         sharedata = mInstance.getSharedPreferences("GoogleAutoLogin", Context.MODE_PRIVATE);
          return sharedata.getBoolean("GoogleAutoLoginFlag", false);
      }
 
@@ -705,9 +705,7 @@ public class FruitMania_NewSdk extends Cocos2dxActivity  {
     }
 
     public static void share(Context context, String gameName) {
-        // convenience methods for building market:// and http:// URIs
-        final String PLAY_STORE_PREFIX = "market://details?id=";
-        String marketLink = PLAY_STORE_PREFIX + context.getPackageName();
+        String marketLink = GOOGLE_MARKET_PREFIX + context.getPackageName();
         String subjectText = "%s - Play Free!";
 
         String shareText = "Tap %u to start.";
