@@ -69,7 +69,6 @@ public class YFDataAgent {
     }
 
     public static void exitAcquApp(AcquExitCallBack callBack) {
-        flushData();
         callBack.onExit();
     }
 }
